@@ -2,10 +2,12 @@ package com.melbevo.matchingmadnessanimal;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowView;
 
@@ -24,11 +26,11 @@ final class Play {
 	}
 
 	static String text(View view) {
-		return ((android.widget.TextView) view).getText().toString();
+		return ((TextView) view).getText().toString();
 	}
 
 	/** The class of the activity that the given one started last. */
-	static String started(android.app.Activity activity) {
+	static String started(Activity activity) {
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		return intent == null ? null : intent.getComponent().getClassName();
 	}

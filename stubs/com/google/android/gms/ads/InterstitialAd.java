@@ -19,8 +19,7 @@ public class InterstitialAd {
 	}
 
 	public void loadAd(AdRequest adRequest) {
-		if (adListener != null)
-			adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
+		adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
 	}
 
 	public boolean isLoaded() {
