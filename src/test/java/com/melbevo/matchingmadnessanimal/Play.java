@@ -35,7 +35,7 @@ final class Play {
 		return intent == null ? null : intent.getComponent().getClassName();
 	}
 
-	/** Turns cards a and b and waits the 500 ms the game shows them. */
+	/** Turns the two cards of pair and waits the 500 ms the game shows them. */
 	static void pick(Button[] cards, int[] pair) {
 		ShadowView.clickOn(cards[pair[0]]);
 		ShadowView.clickOn(cards[pair[1]]);
