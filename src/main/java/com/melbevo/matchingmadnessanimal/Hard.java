@@ -200,6 +200,7 @@ public class Hard extends Activity implements DialogInterface.OnClickListener, V
 		if (adView != null) {
 			adView.destroy();
 		}
+		mSoundPool.release();
 	}
 
 	/** Setup a new interstitial ad. */
@@ -314,10 +315,10 @@ public class Hard extends Activity implements DialogInterface.OnClickListener, V
 	 */
 	public void shuffleArray(int[] myArray) {
 		Random rnd = new Random();
-		// Each position from 36 down to 1 is swapped with a random position in 1 to 36. Slots 0
+		// Each position from 36 down to 1 is swapped with a random position in 1 to i. Slots 0
 		// and 37 are never touched.
 		for (int i = 36; i >= 1; i--) {
-			int index = getmynumber(1, 36);
+			int index = getmynumber(1, i);
 			int temp = myArray[index];
 			myArray[index] = myArray[i];
 			myArray[i] = temp;

@@ -209,6 +209,7 @@ public class Timed extends Activity implements DialogInterface.OnClickListener, 
         if (adView != null) {
             adView.destroy();
         }
+        sounds.release();
     }
 
     private void InterstitialAdSetup() {
@@ -296,9 +297,9 @@ public class Timed extends Activity implements DialogInterface.OnClickListener, 
         // Swaps run only over indices 1..36, so index 0 of the array is never moved and never read
         // as a card.
         for (int i = 36; i >= 1; i--) {
-            // j is drawn from 1..36 inclusive, never 0, so the unused slot 0 stays out of the
-            // deck.
-            int j = getmynumber(1, 36);
+            // j is drawn from 1..i inclusive, never 0, so the unused slot 0 stays out of the
+            // deck and every order of the cards is equally likely.
+            int j = getmynumber(1, i);
             // Simple swap
             int temp = ar[j];
             ar[j] = ar[i];
@@ -334,12 +335,14 @@ public class Timed extends Activity implements DialogInterface.OnClickListener, 
         }
 
         // After 5000 ms of showing all faces, cards are turned face down and enabled, and the 90 s
-        // countdown starts. Clicks before then are blocked by the disabled state.
+        // countdown starts. Clicks before then are blocked by the disabled state. A game left
+        // during the preview has finished, so no countdown starts for it.
         AlertDialog theAlertDialog = new AlertDialog.Builder(this).create();
         final Handler handler1 = new Handler();
         handler1.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) return;
                 for (int i = 1; i < myArr.length; i++) {
                     myArr[i].setBackgroundResource(R.drawable.defalt);
                     myArr[i].setEnabled(true);

@@ -88,4 +88,14 @@ public class TimedTest {
 		idle(90000);
 		assertNull(started(timed));
 	}
+
+	@Test
+	public void backDuringThePreviewStartsNoCountdown() {
+		Timed timed = start();
+		idle(1000);
+		timed.onBackPressed();
+		assertEquals(MainActivity.class.getName(), started(timed));
+		idle(100000);
+		assertNull(started(timed));
+	}
 }
