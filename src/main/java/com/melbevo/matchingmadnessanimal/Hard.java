@@ -38,8 +38,8 @@ public class Hard extends Activity implements DialogInterface.OnClickListener, V
 	public static String filename = "KayitDosyasi";
 
 	private SoundPool mSoundPool;
-	private int sExplosion1;
-	private int sExplosion2;
+	private int correctSound;
+	private int wrongSound;
 	private static final String LOG_TAG = "InterstitialSample";
 
 	final Handler handler = new Handler();
@@ -130,8 +130,8 @@ public class Hard extends Activity implements DialogInterface.OnClickListener, V
 
 		mSoundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
 		// context, id_row, priority
-		sExplosion1 = mSoundPool.load(this, R.raw.correct, 1);
-		sExplosion2 = mSoundPool.load(this, R.raw.wrong, 1);
+		correctSound = mSoundPool.load(this, R.raw.correct, 1);
+		wrongSound = mSoundPool.load(this, R.raw.wrong, 1);
 
 		soundBtn = (Button) findViewById(R.id.soundBtn);
 		soundBtn.setOnClickListener(this);
@@ -577,7 +577,7 @@ public class Hard extends Activity implements DialogInterface.OnClickListener, V
 				}, 500);
 
 				if (isPlaying)
-					mSoundPool.play(sExplosion1, 1, 1, 0, 0, 1.5f);
+					mSoundPool.play(correctSound, 1, 1, 0, 0, 1.5f);
 
 				btnCounter = 0;
 
@@ -633,7 +633,7 @@ public class Hard extends Activity implements DialogInterface.OnClickListener, V
 				}, 500);
 
 				if (isPlaying)
-					mSoundPool.play(sExplosion2, 1, 1, 0, 0, 1.5f);
+					mSoundPool.play(wrongSound, 1, 1, 0, 0, 1.5f);
 
 				// Resetting the counter here means the next click starts a new pair, even before
 				// the delayed task runs.

@@ -35,7 +35,7 @@ public class Timed extends Activity implements DialogInterface.OnClickListener, 
     static int correctMatch, wrongMatch, netScore;
 
     private SoundPool sounds;
-    private int sExplosion1, sExplosion2;
+    private int correctSound, wrongSound;
     /**
      * The interstitial ad.
      */
@@ -139,8 +139,8 @@ public class Timed extends Activity implements DialogInterface.OnClickListener, 
             myArr[i].setEnabled(false);
         }
         sounds = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
-        sExplosion1 = sounds.load(Timed.this, R.raw.correct, 1);
-        sExplosion2 = sounds.load(Timed.this, R.raw.wrong, 1);
+        correctSound = sounds.load(Timed.this, R.raw.correct, 1);
+        wrongSound = sounds.load(Timed.this, R.raw.wrong, 1);
         soundBtn = findViewById(R.id.soundBtn);
         soundBtn.setOnClickListener(this);
         someData = getSharedPreferences(filename, 0);
@@ -570,7 +570,7 @@ public class Timed extends Activity implements DialogInterface.OnClickListener, 
                         }
                     }, 500);
                     if (isPlaying) {
-                        sounds.play(sExplosion1, 1.0f, 1.0f, 0, 0, 1.5f);
+                        sounds.play(correctSound, 1.0f, 1.0f, 0, 0, 1.5f);
                     }
                     // The counter goes back to 0 at once, not in the delayed handler. Input is
                     // blocked by the disabled buttons, not by the counter.
@@ -622,7 +622,7 @@ public class Timed extends Activity implements DialogInterface.OnClickListener, 
                         }
                     }, 500);
                     if (isPlaying) {
-                        sounds.play(sExplosion2, 1.0f, 1.0f, 0, 0, 1.5f);
+                        sounds.play(wrongSound, 1.0f, 1.0f, 0, 0, 1.5f);
                     }
                     btnCounter = 0;
                 }
