@@ -135,7 +135,7 @@ public class Hard extends Activity implements DialogInterface.OnClickListener, V
 
 		soundBtn = (Button) findViewById(R.id.soundBtn);
 		soundBtn.setOnClickListener(this);
-		someData = getSharedPreferences(filename, 0);
+		someData = getSharedPreferences(filename, MODE_PRIVATE);
 
 		// Sound is off only when the stored value is "sessiz". A missing key or any other value
 		// leaves sound on.
@@ -368,7 +368,7 @@ public class Hard extends Activity implements DialogInterface.OnClickListener, V
 
 		case R.id.soundBtn: {
 			if (isPlaying) {
-				someData = getSharedPreferences(filename, 0); // kaydetmek icin
+				someData = getSharedPreferences(filename, MODE_PRIVATE); // kaydetmek icin
 																// kullaniyoruz
 																// veriyi
 				SharedPreferences.Editor editor = someData.edit();
@@ -377,7 +377,7 @@ public class Hard extends Activity implements DialogInterface.OnClickListener, V
 				isPlaying = false;
 				soundBtn.setBackgroundResource(R.drawable.ses_k);
 			} else {
-				someData = getSharedPreferences(filename, 0); // kaydetmek icin
+				someData = getSharedPreferences(filename, MODE_PRIVATE); // kaydetmek icin
 																// kullaniyoruz
 																// veriyi
 				SharedPreferences.Editor editor = someData.edit();

@@ -143,7 +143,7 @@ public class Timed extends Activity implements DialogInterface.OnClickListener, 
         wrongSound = sounds.load(Timed.this, R.raw.wrong, 1);
         soundBtn = findViewById(R.id.soundBtn);
         soundBtn.setOnClickListener(this);
-        someData = getSharedPreferences(filename, 0);
+        someData = getSharedPreferences(filename, MODE_PRIVATE);
         // Sound is off only when the stored value is exactly "sessiz". A missing key returns the
         // default text, so sound stays on.
         String str = someData.getString("ses", "Could't Load!");
@@ -156,7 +156,7 @@ public class Timed extends Activity implements DialogInterface.OnClickListener, 
             isPlaying = true;
             soundBtn.setBackgroundResource(R.drawable.ses_a);
         }
-        highStorage = getSharedPreferences(filename2, 0);
+        highStorage = getSharedPreferences(filename2, MODE_PRIVATE);
         // highScore is a static field, so a value kept from an earlier run in the same process is
         // the default when nothing is stored yet.
         Integer res = highStorage.getInt("highscore", highScore);
@@ -371,7 +371,7 @@ public class Timed extends Activity implements DialogInterface.OnClickListener, 
                         // the stored value never drops.
                         if (netScore >= highScore) {
                             highScore = netScore;
-                            highStorage = getSharedPreferences(filename2, 0);
+                            highStorage = getSharedPreferences(filename2, MODE_PRIVATE);
                             SharedPreferences.Editor editor2 = highStorage.edit();
                             editor2.putInt("highscore", highScore);
                             editor2.commit();
@@ -514,14 +514,14 @@ public class Timed extends Activity implements DialogInterface.OnClickListener, 
 
         if (view.getId() == R.id.soundBtn) {
             if (isPlaying) {
-                someData = getSharedPreferences(filename, 0);
+                someData = getSharedPreferences(filename, MODE_PRIVATE);
                 SharedPreferences.Editor editor = someData.edit();
                 editor.putString("ses", "sessiz");
                 editor.commit();
                 isPlaying = false;
                 soundBtn.setBackgroundResource(R.drawable.ses_k);
             } else {
-                someData = getSharedPreferences(filename, 0);
+                someData = getSharedPreferences(filename, MODE_PRIVATE);
                 SharedPreferences.Editor editor = someData.edit();
                 editor.putString("ses", "sesli");
                 editor.commit();
@@ -586,7 +586,7 @@ public class Timed extends Activity implements DialogInterface.OnClickListener, 
                         netScore = netScore + 100 + (timeLeftNum*20);
                         if(netScore>=highScore) {
                             highScore=netScore;
-                            highStorage = getSharedPreferences(filename2, 0);
+                            highStorage = getSharedPreferences(filename2, MODE_PRIVATE);
                             SharedPreferences.Editor editor2 = highStorage.edit();
                             editor2.putInt("highscore", highScore);
                             editor2.commit();

@@ -4,6 +4,7 @@ import static com.melbevo.matchingmadnessanimal.Play.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.media.SoundPool;
 import android.view.View;
@@ -86,7 +87,7 @@ public class HardTest {
 		assertTrue(sounds.wasResourcePlayed(R.raw.wrong));
 
 		ShadowView.clickOn(hard.soundBtn);
-		assertEquals("sessiz", hard.getSharedPreferences("KayitDosyasi", 0).getString("ses", null));
+		assertEquals("sessiz", hard.getSharedPreferences("KayitDosyasi", Context.MODE_PRIVATE).getString("ses", null));
 		assertEquals(R.drawable.ses_k, background(hard.soundBtn));
 		sounds.clearPlayed();
 		pick(hard.myArr, find(hard.myArr, hard.myimagesArray, true));
@@ -98,7 +99,7 @@ public class HardTest {
 		assertFalse(timed.isPlaying);
 		assertEquals(R.drawable.ses_k, background(timed.soundBtn));
 		ShadowView.clickOn(timed.soundBtn);
-		assertEquals("sesli", timed.getSharedPreferences("KayitDosyasi", 0).getString("ses", null));
+		assertEquals("sesli", timed.getSharedPreferences("KayitDosyasi", Context.MODE_PRIVATE).getString("ses", null));
 		assertTrue(start().isPlaying);
 	}
 
