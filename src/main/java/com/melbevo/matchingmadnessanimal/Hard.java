@@ -123,7 +123,7 @@ public class Hard extends Activity implements DialogInterface.OnClickListener, V
 
 		// Cards start disabled so they cannot be clicked during the 5 second preview that
 		// resetScreen starts.
-		for (int i = 1; i < 37; i++) {
+		for (int i = 1; i < myArr.length; i++) {
 			myArr[i].setOnClickListener(this);
 			myArr[i].setEnabled(false);
 		}
