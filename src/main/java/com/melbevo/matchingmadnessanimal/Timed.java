@@ -185,7 +185,7 @@ public class Timed extends Activity implements DialogInterface.OnClickListener, 
 
         adView = new AdView(this);
         adView.setAdSize(AdSize.SMART_BANNER);
-        adView.setAdUnitId(Timed.AD_UNIT_ID_BANNER);
+        adView.setAdUnitId(AD_UNIT_ID_BANNER);
         LinearLayout bannerLayout = findViewById(R.id.bannerLayout);
         bannerLayout.addView(adView);
 
@@ -215,17 +215,17 @@ public class Timed extends Activity implements DialogInterface.OnClickListener, 
     private void InterstitialAdSetup() {
 
         interstitialAd = new InterstitialAd(Timed.this);
-        interstitialAd.setAdUnitId(Timed.AD_UNIT_ID_INTERSTITIAL);
+        interstitialAd.setAdUnitId(AD_UNIT_ID_INTERSTITIAL);
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                Log.d(Timed.LOG_TAG, "onAdLoaded");
+                Log.d(LOG_TAG, "onAdLoaded");
             }
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 String message = String.format("onAdFailedToLoad (%s)", getErrorReason(errorCode));
-                Log.d(Timed.LOG_TAG, message);
+                Log.d(LOG_TAG, message);
 
             }
 
@@ -234,7 +234,7 @@ public class Timed extends Activity implements DialogInterface.OnClickListener, 
 
             }
         });
-        this.loadInterstitial();
+        loadInterstitial();
 
     }
     @Override
