@@ -314,7 +314,6 @@ public class Hard extends Activity implements DialogInterface.OnClickListener, V
 	 * @param myArray
 	 */
 	public void shuffleArray(int[] myArray) {
-		Random rnd = new Random();
 		// Each position from 36 down to 1 is swapped with a random position in 1 to i. Slots 0
 		// and 37 are never touched.
 		for (int i = 36; i >= 1; i--) {

@@ -1,7 +1,6 @@
 package com.melbevo.matchingmadnessanimal;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -286,14 +285,12 @@ public class Timed extends Activity implements DialogInterface.OnClickListener, 
         Random randomGenerator = new Random();
         // nextInt(n) returns 0..n-1, so adding min after nextInt(max - min + 1) gives a value in
         // [min, max]; e.g. min 1, max 36 gives 1..36.
-        int randomNumber1 = randomGenerator.nextInt((max - min) + 1) + min;
         // The result is also kept in the field sayi, so every call overwrites it.
-        sayi = randomNumber1;
+        sayi = randomGenerator.nextInt((max - min) + 1) + min;
         return sayi;// +1 cuz we want [min,max]
     }
 
     public void shuffleArray(int[] ar) {
-        Random rnd = new Random();
         // Swaps run only over indices 1..36, so index 0 of the array is never moved and never read
         // as a card.
         for (int i = 36; i >= 1; i--) {
@@ -337,7 +334,6 @@ public class Timed extends Activity implements DialogInterface.OnClickListener, 
         // After 5000 ms of showing all faces, cards are turned face down and enabled, and the 90 s
         // countdown starts. Clicks before then are blocked by the disabled state. A game left
         // during the preview has finished, so no countdown starts for it.
-        AlertDialog theAlertDialog = new AlertDialog.Builder(this).create();
         final Handler handler1 = new Handler();
         handler1.postDelayed(new Runnable() {
             @Override
