@@ -576,9 +576,10 @@ public class Timed extends Activity implements DialogInterface.OnClickListener, 
                     // before the timer runs out.
                     if (interact == 18) {
                         // Bonus of 100 plus 20 points per second left; e.g. 30 s left adds 100 +
-                        // 600 = 700. Line 568 then sets netScore to correctMatch - wrongMatch, so
-                        // the value shown in the score view no longer holds the bonus. The bonus
-                        // is only in the extras sent to GameOver and in the stored high score.
+                        // 600 = 700. The end of this case then sets netScore to correctMatch -
+                        // wrongMatch, so the value shown in the score view no longer holds the
+                        // bonus. The bonus is only in the extras sent to GameOver and in the
+                        // stored high score.
                         netScore = netScore + 100 + (timeLeftNum*20);
                         if(netScore>=highScore) {
                             highScore=netScore;
