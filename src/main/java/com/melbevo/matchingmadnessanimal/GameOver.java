@@ -22,15 +22,15 @@ public class GameOver extends Activity implements View.OnClickListener {
 		int success = intent.getIntExtra("SUCCESS", 0);
 		mode = intent.getIntExtra("INTENT", 3);
 
-		TextView result = (TextView) findViewById(R.id.result);
-		TextView tried = (TextView) findViewById(R.id.tried);
+		TextView result = findViewById(R.id.result);
+		TextView tried = findViewById(R.id.tried);
 		tried.setText(getString(R.string.tries, intent.getIntExtra("TRIED", 0)));
 
 		if (mode == 4) {
 			// Timed sends SUCCESS 1 when all pairs were found and 0 when the time ran out.
 			result.setText(success == 1 ? R.string.all_found : R.string.time_up);
-			TextView score = (TextView) findViewById(R.id.score);
-			TextView high = (TextView) findViewById(R.id.high);
+			TextView score = findViewById(R.id.score);
+			TextView high = findViewById(R.id.high);
 			score.setText(getString(R.string.score, intent.getIntExtra("SCORE", 0)));
 			high.setText(getString(R.string.high_score, intent.getIntExtra("HIGH", 0)));
 		} else {

@@ -82,44 +82,44 @@ public class Hard extends Activity implements DialogInterface.OnClickListener, V
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.hard);
 
-		attempt = (TextView) findViewById(R.id.attempt);
+		attempt = findViewById(R.id.attempt);
 
-		myArr[1] = (Button) findViewById(R.id.eb1);
-		myArr[2] = (Button) findViewById(R.id.eb2);
-		myArr[3] = (Button) findViewById(R.id.eb3);
-		myArr[4] = (Button) findViewById(R.id.eb4);
-		myArr[5] = (Button) findViewById(R.id.eb5);
-		myArr[6] = (Button) findViewById(R.id.eb6);
-		myArr[7] = (Button) findViewById(R.id.eb7);
-		myArr[8] = (Button) findViewById(R.id.eb8);
-		myArr[9] = (Button) findViewById(R.id.eb9);
-		myArr[10] = (Button) findViewById(R.id.eb10);
-		myArr[11] = (Button) findViewById(R.id.eb11);
-		myArr[12] = (Button) findViewById(R.id.eb12);
-		myArr[13] = (Button) findViewById(R.id.eb13);
-		myArr[14] = (Button) findViewById(R.id.eb14);
-		myArr[15] = (Button) findViewById(R.id.eb15);
-		myArr[16] = (Button) findViewById(R.id.eb16);
-		myArr[17] = (Button) findViewById(R.id.eb17);
-		myArr[18] = (Button) findViewById(R.id.eb18);
-		myArr[19] = (Button) findViewById(R.id.eb19);
-		myArr[20] = (Button) findViewById(R.id.eb20);
-		myArr[21] = (Button) findViewById(R.id.eb21);
-		myArr[22] = (Button) findViewById(R.id.eb22);
-		myArr[23] = (Button) findViewById(R.id.eb23);
-		myArr[24] = (Button) findViewById(R.id.eb24);
-		myArr[25] = (Button) findViewById(R.id.eb25);
-		myArr[26] = (Button) findViewById(R.id.eb26);
-		myArr[27] = (Button) findViewById(R.id.eb27);
-		myArr[28] = (Button) findViewById(R.id.eb28);
-		myArr[29] = (Button) findViewById(R.id.eb29);
-		myArr[30] = (Button) findViewById(R.id.eb30);
-		myArr[31] = (Button) findViewById(R.id.eb31);
-		myArr[32] = (Button) findViewById(R.id.eb32);
-		myArr[33] = (Button) findViewById(R.id.eb33);
-		myArr[34] = (Button) findViewById(R.id.eb34);
-		myArr[35] = (Button) findViewById(R.id.eb35);
-		myArr[36] = (Button) findViewById(R.id.eb36);
+		myArr[1] = findViewById(R.id.eb1);
+		myArr[2] = findViewById(R.id.eb2);
+		myArr[3] = findViewById(R.id.eb3);
+		myArr[4] = findViewById(R.id.eb4);
+		myArr[5] = findViewById(R.id.eb5);
+		myArr[6] = findViewById(R.id.eb6);
+		myArr[7] = findViewById(R.id.eb7);
+		myArr[8] = findViewById(R.id.eb8);
+		myArr[9] = findViewById(R.id.eb9);
+		myArr[10] = findViewById(R.id.eb10);
+		myArr[11] = findViewById(R.id.eb11);
+		myArr[12] = findViewById(R.id.eb12);
+		myArr[13] = findViewById(R.id.eb13);
+		myArr[14] = findViewById(R.id.eb14);
+		myArr[15] = findViewById(R.id.eb15);
+		myArr[16] = findViewById(R.id.eb16);
+		myArr[17] = findViewById(R.id.eb17);
+		myArr[18] = findViewById(R.id.eb18);
+		myArr[19] = findViewById(R.id.eb19);
+		myArr[20] = findViewById(R.id.eb20);
+		myArr[21] = findViewById(R.id.eb21);
+		myArr[22] = findViewById(R.id.eb22);
+		myArr[23] = findViewById(R.id.eb23);
+		myArr[24] = findViewById(R.id.eb24);
+		myArr[25] = findViewById(R.id.eb25);
+		myArr[26] = findViewById(R.id.eb26);
+		myArr[27] = findViewById(R.id.eb27);
+		myArr[28] = findViewById(R.id.eb28);
+		myArr[29] = findViewById(R.id.eb29);
+		myArr[30] = findViewById(R.id.eb30);
+		myArr[31] = findViewById(R.id.eb31);
+		myArr[32] = findViewById(R.id.eb32);
+		myArr[33] = findViewById(R.id.eb33);
+		myArr[34] = findViewById(R.id.eb34);
+		myArr[35] = findViewById(R.id.eb35);
+		myArr[36] = findViewById(R.id.eb36);
 
 		// Cards start disabled so they cannot be clicked during the 5 second preview that
 		// resetScreen starts.
@@ -133,7 +133,7 @@ public class Hard extends Activity implements DialogInterface.OnClickListener, V
 		correctSound = mSoundPool.load(this, R.raw.correct, 1);
 		wrongSound = mSoundPool.load(this, R.raw.wrong, 1);
 
-		soundBtn = (Button) findViewById(R.id.soundBtn);
+		soundBtn = findViewById(R.id.soundBtn);
 		soundBtn.setOnClickListener(this);
 		someData = getSharedPreferences(filename, MODE_PRIVATE);
 
@@ -174,7 +174,7 @@ public class Hard extends Activity implements DialogInterface.OnClickListener, V
 		adView.setAdSize(AdSize.SMART_BANNER);
 		adView.setAdUnitId(AD_UNIT_ID_BANNER);
 
-		LinearLayout layout = (LinearLayout) findViewById(R.id.bannerLayout);
+		LinearLayout layout = findViewById(R.id.bannerLayout);
 
 		layout.addView(adView);
 
