@@ -58,7 +58,7 @@ public class Hard extends Activity implements DialogInterface.OnClickListener, V
 			eb34, eb35, eb36 };
 
 	Boolean isPlaying = true;
-	int buttonid, click1, click2, btnCounter, interact, tried, sayi;
+	int buttonid, click1, click2, btnCounter, pairsFound, tried, sayi;
 
 	/**
 	 * Entries are looked up by the pair numbers 1 to 18. Slot 0 is a duplicate that a pair number
@@ -580,9 +580,9 @@ public class Hard extends Activity implements DialogInterface.OnClickListener, V
 
 				btnCounter = 0;
 
-				interact++;
+				pairsFound++;
 				// 18 matches means every pair has been found.
-				if (interact == 18) {
+				if (pairsFound == 18) {
 					handler.postDelayed(new Runnable() {
 						public void run() {
 

@@ -68,7 +68,7 @@ public class Timed extends Activity implements DialogInterface.OnClickListener, 
     final Handler handler = new Handler();
     public Boolean isAddActive = false;
 
-    int interact = 0, tried = 0;
+    int pairsFound = 0, tried = 0;
 
     static int highScore;
 
@@ -571,10 +571,10 @@ public class Timed extends Activity implements DialogInterface.OnClickListener, 
                     // The counter goes back to 0 at once, not in the delayed handler. Input is
                     // blocked by the disabled buttons, not by the counter.
                     btnCounter = 0;
-                    interact++;
+                    pairsFound++;
                     // There are 18 pairs, so the 18th match clears the board and ends the round
                     // before the timer runs out.
-                    if (interact == 18) {
+                    if (pairsFound == 18) {
                         // Bonus of 100 plus 20 points per second left; e.g. 30 s left adds 100 +
                         // 600 = 700. The end of this case then sets netScore to correctMatch -
                         // wrongMatch, so the value shown in the score view no longer holds the

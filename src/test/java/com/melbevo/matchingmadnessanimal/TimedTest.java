@@ -46,7 +46,7 @@ public class TimedTest {
 		Timed timed = start();
 		idle(5000);
 		pick(timed.myArr, find(timed.myArr, timed.myimagesArray, false));
-		while (timed.interact < 17)
+		while (timed.pairsFound < 17)
 			pick(timed.myArr, find(timed.myArr, timed.myimagesArray, true));
 		// the bonus counts the seconds shown when the last pair is turned
 		int secondsLeft = Integer.parseInt(text(timed.time).trim());
